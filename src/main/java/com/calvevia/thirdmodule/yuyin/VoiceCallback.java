@@ -1,0 +1,7 @@
+package com.calvevia.thirdmodule.yuyin;
+
+/**
+ * The parameter type of VoiceMethod.initRtcListen.
+ */
+public interface VoiceCallback {
+}
