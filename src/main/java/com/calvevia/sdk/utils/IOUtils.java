@@ -15,11 +15,10 @@ public class IOUtils {
      * Reads a file from the context's class path, e.g. "assets/sh_agreement.json", as UTF-8 JSON.
      */
     public static JSONObject readAssetsJson(Context context, String name) throws IOException, JSONException {
-        InputStream in = context.getClassLoader().getResourceAsStream(name);
-        if (in == null) {
-            throw new FileNotFoundException(name);
-        }
-        try {
+        try (InputStream in = context.getClassLoader().getResourceAsStream(name)) {
+            if (in == null) {
+                throw new FileNotFoundException(name);
+            }
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buffer = new byte[4096];
             int len;
@@ -27,8 +26,6 @@ public class IOUtils {
                 out.write(buffer, 0, len);
             }
             return new JSONObject(out.toString("UTF-8"));
-        } finally {
-            in.close();
         }
     }
 }
