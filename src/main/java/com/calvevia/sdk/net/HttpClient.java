@@ -164,7 +164,6 @@ public class HttpClient implements HttpProtocol {
                 report(connection.getResponseCode(),("http error code:" + connection.getResponseCode()));
                 response.onFailure(connection.getResponseCode(), "http error code:" + connection.getResponseCode());
             }
-            connection.disconnect();
         } catch (Exception e) {
             // 404 here stands for any exception, including JSON parse errors, not an HTTP 404.
             report(404,("has exception when start request or data exception" + e.toString()));
@@ -178,6 +177,9 @@ public class HttpClient implements HttpProtocol {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+            }
+            if (connection != null) {
+                connection.disconnect();
             }
         }
     }
@@ -217,7 +219,6 @@ public class HttpClient implements HttpProtocol {
                 response.onFailure(connection.getResponseCode(), "http error code:" +
                         connection.getResponseCode());
             }
-            connection.disconnect();
         } catch (IOException e) {
             report(1120,("has exception when start request IOException" + e.toString()));
             response.onFailure(1120, "has exception when start request");
@@ -241,6 +242,9 @@ public class HttpClient implements HttpProtocol {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+            }
+            if (connection != null) {
+                connection.disconnect();
             }
         }
     }

@@ -85,9 +85,10 @@ public class VoiceMethod {
             // Set as soon as init is requested, not when initSuccess fires, so the gated calls
             // below go through even if the SDK later reports initError.
             init_yuyin = true;
-        } catch (JSONException e) {
-            // A malformed field leaves the flag false, which turns every later call in this class
-            // into a no-op.
+        } catch (JSONException | NumberFormatException e) {
+            // A malformed field, a gameId that is not a number, or a serverId that is absent or
+            // not a number leaves the flag false, which turns every later call in this class into
+            // a no-op.
             init_yuyin = false;
             e.printStackTrace();
         }

@@ -85,4 +85,12 @@ public class VoiceMethodTest {
                 "onResume room=t1 wasPaused=true", "exitGame room=t1 type=2 roleType=2"),
                 logs.subList(1, logs.size()));
     }
+
+    @Test
+    public void d_initWithoutServerIdLeavesTheSdkUntouched() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        voice.initRTCSDK(activity, new JSONObject("{\"gameId\":\"12\",\"userId\":\"u1\"}"));
+        voice.onPause();
+        assertEquals(List.of("setLogEnable true"), logs("RTCRoomManager"));
+    }
 }
