@@ -30,7 +30,7 @@ public class AgreementUtil {
     public JSONObject jsonObject;
 
     private TreeMap<Integer, String> map;
-    private StringBuilder sss;
+    private StringBuilder agreeNumbers;
     /**
      * Range endpoints for the clickable titles, written by getIndexTip and getIndexDont.
      */
@@ -78,25 +78,25 @@ public class AgreementUtil {
      根据已配置的协议地址汇总协议名称，返回协议数量
      */
     public int getType() {
-        // Must run before getTipTest, getIndexTip and getIndexDont, which read agree_url and sss
-        // built here; both are rebuilt on each call.
+        // Must run before getTipTest, getIndexTip and getIndexDont, which read agree_url and
+        // agreeNumbers built here; both are rebuilt on each call.
         map = new TreeMap<>();
-        sss = new StringBuilder();
+        agreeNumbers = new StringBuilder();
         if (!TextUtils.isEmpty(this.getUser_url())) {
             map.put(1, "《用户注册协议》");
-            sss.append("1.");
+            agreeNumbers.append("1.");
         }
         if (!TextUtils.isEmpty(this.getPrivacy_url())) {
             map.put(2, "《用户隐私协议》");
-            sss.append("2.");
+            agreeNumbers.append("2.");
         }
         if (!TextUtils.isEmpty(this.getChildren_url())) {
             map.put(3, "《儿童隐私保护指引》");
-            sss.append("3.");
+            agreeNumbers.append("3.");
         }
         if (!TextUtils.isEmpty(this.getChannel_url())) {
             map.put(4, "《第三方信息共享清单》");
-            sss.append("4.");
+            agreeNumbers.append("4.");
         }
         StringBuilder sBuilder = new StringBuilder();
         for (int agree : map.keySet()) {
@@ -169,7 +169,7 @@ public class AgreementUtil {
             end3 = 123;
         }
         // Returns the configured numbers, e.g. "1.2.4." when those three URLs are set.
-        return sss.toString();
+        return agreeNumbers.toString();
     }
 
     public String getIndexDont() {
@@ -222,7 +222,7 @@ public class AgreementUtil {
             start_3 = 23;
             end_3 = 33;
         }
-        return sss.toString();
+        return agreeNumbers.toString();
     }
 
     public String getChannel_url() {
