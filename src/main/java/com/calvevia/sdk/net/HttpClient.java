@@ -55,10 +55,9 @@ public class HttpClient implements HttpProtocol {
         waittingTime = requests.getWattingTime();
         isReportFailed = requests.isReportFailed();
         setTimeOut(requests.getTimeOut());
-        Object obj =  requests.getParams();
         // The body or query string is params.toString(), so a request with null params throws
         // here, before any callback runs.
-        request(method, urlString, obj.toString(), callBack);
+        request(method, urlString, requests.getParams().toString(), callBack);
     }
 
 
