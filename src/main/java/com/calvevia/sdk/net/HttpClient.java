@@ -129,7 +129,7 @@ public class HttpClient implements HttpProtocol {
             connection.connect();
             // Only exactly 200 is parsed. Any other code, including other 2xx codes, is reported
             // as a failure.
-            if (connection.getResponseCode() == 200) {
+            if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 bufferedReader = new BufferedReader(new InputStreamReader(
                         connection.getInputStream()));
                 String line = null;
@@ -203,7 +203,7 @@ public class HttpClient implements HttpProtocol {
             connection.setUseCaches(false);
             connection.setDoInput(true);
             connection.connect();
-            if (connection.getResponseCode() == 200) {
+            if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 bufferedReader = new BufferedReader(new InputStreamReader(
                         connection.getInputStream()));
                 String line = null;
